@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's ScreenEvent: the screen an event is about, and Init.Post, posted
+// after a screen's init(), through which a mod adds widgets to that screen.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+
+public abstract class ScreenEvent extends Event {
+
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public abstract static class Init extends ScreenEvent {
+
+        protected Init(Screen screen) {
+            super(screen);
+        }
+
+        public void addListener(AbstractWidget widget) {
+            getScreen().addRenderableWidget(widget);
+        }
+
+        public static class Post extends Init {
+
+            public Post(Screen screen) {
+                super(screen);
+            }
+        }
+    }
+}
