@@ -78,7 +78,8 @@ public class Main {
                     if (nums.length != 2) return false;
                     minecraft.mouseX = Integer.parseInt(nums[0]);
                     minecraft.mouseY = Integer.parseInt(nums[1]);
-                    frame(minecraft); // hover follows the mouse
+                    // a frame at the mouse, so the screen knows what is hovered
+                    minecraft.screen.render(new GuiGraphics(), minecraft.mouseX, minecraft.mouseY, 0);
                     minecraft.screen.mouseClicked(new MouseButtonEvent(minecraft.mouseX, minecraft.mouseY, 0), false);
                 }
                 case "scroll" -> {
