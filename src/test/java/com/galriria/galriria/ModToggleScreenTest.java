@@ -52,6 +52,7 @@ class ModToggleScreenTest {
                 "modId = 'alpha'\nversion=\"${file.jarVersion}\"\ndisplayName = \"Alpha Mod\"\n");
         jar(mods.resolve("beta.jar"), Map.of(), "modId=\"betamod\"\nversion=\"1.0\"\n");
         jar(mods.resolve("Gamma-3.jar"));
+        jar(mods.resolve("neo.jar"), Map.of(), "META-INF/neoforge.mods.toml", "modId=\"neomod\"\nversion=\"3.0\"\n");
 
         Minecraft minecraft = Main.start(mods.getParent());
         String frame = act(minecraft, TestGame.OPEN_TOGGLER);
@@ -63,10 +64,11 @@ class ModToggleScreenTest {
                 "idonly.jar", "idonly|id.only|?",
                 "alpha.jar", "Alpha Mod|alpha|?",
                 "beta.jar", "betamod|betamod|1.0",
-                "Gamma-3.jar", "Gamma-3|Gamma-3|?"), meta);
-        assertEquals(List.of("Alpha Mod", "betamod", "Gamma-3", "idonly", "Zeta Tools"), names(frame));
+                "Gamma-3.jar", "Gamma-3|Gamma-3|?",
+                "neo.jar", "neomod|neomod|3.0"), meta);
+        assertEquals(List.of("Alpha Mod", "betamod", "Gamma-3", "idonly", "neomod", "Zeta Tools"), names(frame));
         assertTrue(frame.contains(" v2.1\n") && frame.contains(" v?\n"), frame);
-        assertTrue(frame.contains("§a5 on  §c0 off  §7(5 total)"), frame);
+        assertTrue(frame.contains("§a6 on  §c0 off  §7(6 total)"), frame);
     }
 
     @Test

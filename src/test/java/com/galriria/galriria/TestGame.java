@@ -37,13 +37,18 @@ final class TestGame {
 
     /** Writes a jar with these manifest attributes and, when not null, this META-INF/mods.toml. */
     static void jar(Path file, Map<String, String> manifest, String modsToml) throws IOException {
+        jar(file, manifest, "META-INF/mods.toml", modsToml);
+    }
+
+    /** Writes a jar with these manifest attributes and, when not null, this text at tomlEntry. */
+    static void jar(Path file, Map<String, String> manifest, String tomlEntry, String modsToml) throws IOException {
         Files.createDirectories(file.getParent());
         Manifest mf = new Manifest();
         mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
         manifest.forEach(mf.getMainAttributes()::putValue);
         try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(file), mf)) {
             if (modsToml != null) {
-                out.putNextEntry(new ZipEntry("META-INF/mods.toml"));
+                out.putNextEntry(new ZipEntry(tomlEntry));
                 out.write(modsToml.getBytes(StandardCharsets.UTF_8));
             }
         }

@@ -36,7 +36,8 @@ public class ModEntry {
 
     /**
      * Reads displayName, modId, and version from the jar's manifest, or from
-     * META-INF/mods.toml if the manifest has none, without needing a mod to be loaded.
+     * META-INF/neoforge.mods.toml or META-INF/mods.toml if the manifest has none, without
+     * needing a mod to be loaded.
      */
     private static String[] readJarMeta(Path jarPath) {
         String filename = jarPath.getFileName().toString();
@@ -59,8 +60,9 @@ public class ModEntry {
                 }
             }
 
-            // Try mods.toml
-            ZipEntry tomlEntry = jar.getEntry("META-INF/mods.toml");
+            // Try neoforge.mods.toml, then mods.toml
+            ZipEntry tomlEntry = jar.getEntry("META-INF/neoforge.mods.toml");
+            if (tomlEntry == null) tomlEntry = jar.getEntry("META-INF/mods.toml");
             if (tomlEntry != null) {
                 String toml = new String(jar.getInputStream(tomlEntry).readAllBytes());
                 String modId = extractTomlValue(toml, "modId");
