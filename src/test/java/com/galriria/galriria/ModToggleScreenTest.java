@@ -153,13 +153,18 @@ class ModToggleScreenTest {
     }
 
     @Test
-    void closeReturnsToTitleScreenAndQuitStopsTheGame() throws Exception {
-        Minecraft minecraft = Main.start(gameDir("close"));
+    void closeReturnsToTitleScreenAndQuitShowsOnlyAfterAToggleAndStopsTheGame() throws Exception {
+        Path mods = gameDir("close").resolve("mods");
+        jar(mods.resolve("disabled/a.jar"));
+        Minecraft minecraft = Main.start(mods.getParent());
 
         act(minecraft, TestGame.OPEN_TOGGLER, TestGame.CLOSE);
         assertTrue(minecraft.screen instanceof TitleScreen);
+        String frame = act(minecraft, TestGame.OPEN_TOGGLER, TestGame.QUIT);
+        assertFalse(frame.contains("Quit Game?"), frame);
         assertTrue(minecraft.isRunning());
-        act(minecraft, TestGame.OPEN_TOGGLER, TestGame.QUIT);
+        assertTrue(act(minecraft, TestGame.row(0)).contains("353,390 ⚠ Restart Required, Quit Game?"));
+        act(minecraft, TestGame.QUIT);
         assertFalse(minecraft.isRunning());
     }
 }

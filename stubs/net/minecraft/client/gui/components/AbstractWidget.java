@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractWidget: a rectangle on a screen that draws itself,
-// takes presses inside it and, once focused, typed characters.
+// takes presses inside it and, once focused, typed characters; a hidden one does neither.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -11,6 +11,7 @@ public abstract class AbstractWidget {
     protected final int y;
     protected final int width;
     protected final int height;
+    public boolean visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height) {
         this.x = x;
@@ -20,7 +21,7 @@ public abstract class AbstractWidget {
     }
 
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
+        return visible && mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
     }
 
     public abstract void render(GuiGraphics gfx, Font font);

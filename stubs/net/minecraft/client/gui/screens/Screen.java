@@ -49,7 +49,7 @@ public abstract class Screen {
 
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget widget : widgets) {
-            widget.render(gfx, font);
+            if (widget.visible) widget.render(gfx, font);
         }
     }
 

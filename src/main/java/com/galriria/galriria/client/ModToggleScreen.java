@@ -45,6 +45,7 @@ public class ModToggleScreen extends Screen {
     private int panelY;
 
     private EditBox searchBox;
+    private Button quitButton;
 
     public ModToggleScreen() {
         super(Component.literal("Mod Toggler"));
@@ -74,7 +75,7 @@ public class ModToggleScreen extends Screen {
                 .bounds(panelX + PANEL_W - 70, btnRowY, 65, 18)
                 .build());
 
-        addRenderableWidget(Button.builder(Component.literal("⚠ Restart Required, Quit Game?"), btn -> {
+        quitButton = addRenderableWidget(Button.builder(Component.literal("⚠ Restart Required, Quit Game?"), btn -> {
                     minecraft.stop();
                 })
                 .bounds(panelX + 4, btnRowY, 165, 18)
@@ -183,6 +184,7 @@ public class ModToggleScreen extends Screen {
         gfx.drawCenteredString(font, "§7Click a mod to toggle · Scroll to browse",
                 panelX + PANEL_W / 2 - 55, panelY + PANEL_H + 5, COL_MUTED);
 
+        quitButton.visible = pendingRestart;
         super.render(gfx, mouseX, mouseY, partialTick);
     }
 
